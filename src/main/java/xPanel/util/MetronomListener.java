@@ -1,0 +1,7 @@
+package xPanel.util;
+
+public interface MetronomListener {
+
+	public void metronom();
+	
+}
