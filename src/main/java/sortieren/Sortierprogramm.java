@@ -399,6 +399,11 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
     sortieren(0, anzahl-1);
   }
 
+  // Start des Sortierprogramms in einem eigenen Fenster
+  public static void main(String[] args) {
+    new Sortierprogramm().startFrame(800, 600, "Sortierprogramm");
+  }
+
   // maus
   public final void maus(int taste, double x, double y, XBild b) {
     int zahl;

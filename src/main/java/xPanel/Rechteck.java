@@ -1,0 +1,16 @@
+package xPanel;
+
+// Rechteck in den eigenen Koordinaten: links, unten, rechts, oben
+public class Rechteck {
+	public double x1, y1, x2, y2;
+
+	public Rechteck() {
+	}
+
+	public Rechteck(double x1, double y1, double x2, double y2) {
+		this.x1 = x1;
+		this.y1 = y1;
+		this.x2 = x2;
+		this.y2 = y2;
+	}
+}
