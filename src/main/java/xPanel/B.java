@@ -64,10 +64,6 @@ public class B
 				if(threadxBildlist.get(n).id == id)
 				{
 					threadxBildlist.remove(n);
-					if(threadxBildlist.size() == 0)
-					{
-						init = false;
-					}
 				}
 			}
 		}
