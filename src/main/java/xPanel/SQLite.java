@@ -6,7 +6,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -84,7 +83,7 @@ public class SQLite {
 	
 	public PreparedStatement preparedStatement(String sql) {
 		try{
-			return conn != null ? conn.prepareCall(sql) : null;
+			return conn != null ? conn.prepareStatement(sql) : null;
 		}catch (SQLException ex){
 			error(ex);
 		}
@@ -257,11 +256,8 @@ public class SQLite {
 	private Image getImage0(int spalte) {
 		if (rs != null) {
 			try {
-				Blob blob = rs.getBlob(spalte); 
-				byte[] imagedata = blob.getBytes(0, (int)blob.length());
-				Image img = Toolkit.getDefaultToolkit().createImage(imagedata);
-	 			blob.free(); //damit der Blob zurückgegeben wird
-				return img;
+				byte[] imagedata = rs.getBytes(spalte);
+				return Toolkit.getDefaultToolkit().createImage(imagedata);
 			}catch (SQLException ex) {
 				error(ex);
 			}
