@@ -119,9 +119,9 @@ public class Behue4lter extends NPVollstaendig {
          }
          if (ergebnis) {
             if (gegenstände[n].getKiste() < 9) {
-               System.out.printf("%6.2f  [%d]   ", gegenstände[n].masse, gegenstände[n].getKiste());
+               System.out.printf("%6.2f  [%d]   ", gegenstände[n].masse, gegenstände[n].getKiste() + 1);
             } else {
-               System.out.printf("%6.2f [%2d]   ", gegenstände[n].masse, gegenstände[n].getKiste());
+               System.out.printf("%6.2f [%2d]   ", gegenstände[n].masse, gegenstände[n].getKiste() + 1);
             }
             maxKiste = Math.max(maxKiste, gegenstände[n].getKiste());
          } else {
