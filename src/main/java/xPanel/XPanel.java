@@ -131,7 +131,7 @@ public class XPanel extends JPanel implements Runnable {
 	public static void startInFrame(XPanel xPanel, int breite, int höhe) {xPanel.startFrame(breite, höhe);}
 	public static void startInFrame(XPanel xPanel) {xPanel.startFrame();}
 	public static void startInFrame(XPanel xPanel, String titel) {xPanel.startFrame(titel);}	
-	public void dispose() {if(xFrame!=null) xFrame.dispose();}
+	public void dispose() {if(xFrame!=null) EventQueue.invokeLater(xFrame::dispose);}
 	public JFrame getFrame() {return xFrame;}
 	
 	public void start() {
