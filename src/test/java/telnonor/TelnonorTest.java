@@ -34,6 +34,8 @@ class TelnonorTest extends Telnonor {
                if (w.isShowing() && w instanceof JDialog
                      && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
                   JFileChooser fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                  // erst wenn der modale Dialog wartet, sonst geht das Schließen verloren
+                  pause(500);
                   SwingUtilities.invokeLater(() -> aktion.accept(fc));
                   return;
                }

@@ -11,6 +11,7 @@ import static xPanelTest.Hilfe.warte;
 import static xPanelTest.Hilfe.zustellen;
 
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -101,10 +102,12 @@ class XPanelTest {
       warte(() -> p.tasten.contains((int) 'a'));
       taste(p, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
       warte(() -> p.tasten.contains(Taste.LINKS));
-      zustellen(p, new FocusEvent(p, FocusEvent.FOCUS_LOST));
-      warte(() -> p.tasten.contains(Taste.FOCUSLOST));
-      zustellen(p, new FocusEvent(p, FocusEvent.FOCUS_GAINED));
-      warte(() -> p.tasten.contains(Taste.FOCUSGAINED));
+      // Fokuswechsel wie vom KeyboardFocusManager an die Listener des Panels
+      for (FocusListener l : p.getFocusListeners()) {
+         l.focusLost(new FocusEvent(p, FocusEvent.FOCUS_LOST));
+         l.focusGained(new FocusEvent(p, FocusEvent.FOCUS_GAINED));
+      }
+      warte(() -> p.tasten.contains(Taste.FOCUSLOST) && p.tasten.contains(Taste.FOCUSGAINED));
    }
 
    @Test
