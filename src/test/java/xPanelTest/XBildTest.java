@@ -1,7 +1,6 @@
 package xPanelTest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static xPanelTest.Hilfe.taste;
 import static xPanelTest.Hilfe.warte;
 
@@ -11,7 +10,6 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -147,17 +145,12 @@ class XBildTest {
    void bilderDefinierenLadenUndPlatzieren(@TempDir Path ordner) throws Exception {
       Path datei = ordner.resolve("kopie.png");
       Files.copy(XBildTest.class.getResourceAsStream("bild.png"), datei);
-      Image[] bilder = new Image[4];
-      BufferedImage[] gemalt = new BufferedImage[5];
+      Image[] bilder = new Image[3];
       // links 2 Pixel rot, rechts 2 Pixel blau
       Image img = XBild.ladeBild("bild.png");
-      Consumer<XBild> platziert[] = new Consumer[] {
-            (Consumer<XBild>) b -> b.bild(img, 50, 50),
-            (Consumer<XBild>) b -> b.bild(180, img, 50, 50),
-            (Consumer<XBild>) b -> b.bild(true, img, 50, 50),
-            (Consumer<XBild>) b -> b.bild(0, 2, img, 50, 50),
-            (Consumer<XBild>) b -> b.bild(img, 50, 50, XBild.LINKS | XBild.OBEN)};
-      for (int n = 0; n < platziert.length; n++) gemalt[n] = male(platziert[n]);
+      BufferedImage mitte = male(b -> b.bild(img, 50, 50)), gedreht = male(b -> b.bild(180, img, 50, 50)),
+            gespiegelt = male(b -> b.bild(true, img, 50, 50)), gestreckt = male(b -> b.bild(0, 2, img, 50, 50)),
+            linksOben = male(b -> b.bild(img, 50, 50, XBild.LINKS | XBild.OBEN));
       male(new XPanel() {
          @Override
          public void start(XBild b) {
@@ -175,15 +168,15 @@ class XBildTest {
             .stringWidth("fehlt.png"), platzhalter.getWidth());
 
       // Mitte bei (50, 50): Pixelspalten 48..51, Pixelzeilen 49..50
-      assertEquals(ROT, gemalt[0].getRGB(48, 49) & 0xffffff);
-      assertEquals(BLAU, gemalt[0].getRGB(51, 50) & 0xffffff);
-      assertEquals(BLAU, gemalt[1].getRGB(48, 49) & 0xffffff);
-      assertEquals(ROT, gemalt[1].getRGB(51, 50) & 0xffffff);
-      assertEquals(BLAU, gemalt[2].getRGB(48, 49) & 0xffffff);
-      assertEquals(ROT, gemalt[3].getRGB(46, 48) & 0xffffff);
-      assertEquals(BLAU, gemalt[3].getRGB(53, 51) & 0xffffff);
-      assertEquals(ROT, gemalt[4].getRGB(50, 50) & 0xffffff);
-      assertEquals(BLAU, gemalt[4].getRGB(53, 51) & 0xffffff);
+      assertEquals(ROT, mitte.getRGB(48, 49) & 0xffffff);
+      assertEquals(BLAU, mitte.getRGB(51, 50) & 0xffffff);
+      assertEquals(BLAU, gedreht.getRGB(48, 49) & 0xffffff);
+      assertEquals(ROT, gedreht.getRGB(51, 50) & 0xffffff);
+      assertEquals(BLAU, gespiegelt.getRGB(48, 49) & 0xffffff);
+      assertEquals(ROT, gestreckt.getRGB(46, 48) & 0xffffff);
+      assertEquals(BLAU, gestreckt.getRGB(53, 51) & 0xffffff);
+      assertEquals(ROT, linksOben.getRGB(50, 50) & 0xffffff);
+      assertEquals(BLAU, linksOben.getRGB(53, 51) & 0xffffff);
    }
 
    static class FassadenPanel extends XPanel {
