@@ -68,6 +68,7 @@ class TspTest {
          warte(() -> karte.getFrame().getTitle().equals(schritt[1]));
       }
       karte.dispose();
+      warte(() -> !karte.isShowing());
    }
 
    @Test

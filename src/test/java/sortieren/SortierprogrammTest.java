@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import javax.swing.JFrame;
 
@@ -26,8 +27,9 @@ class SortierprogrammTest {
    private void öffne(Sortierprogramm programm) {
       if (programm == null) {
          Sortierprogramm.main(new String[0]);
-         warte(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing() && f.getTitle().equals("Sortierprogramm")));
-         JFrame f = (JFrame) Arrays.stream(Frame.getFrames()).filter(Frame::isShowing).findFirst().get();
+         Predicate<Frame> fenster = f -> f.isShowing() && f.getTitle().equals("Sortierprogramm");
+         warte(() -> Arrays.stream(Frame.getFrames()).anyMatch(fenster));
+         JFrame f = (JFrame) Arrays.stream(Frame.getFrames()).filter(fenster).findFirst().get();
          p = (Sortierprogramm) f.getContentPane().getComponent(0);
       } else {
          p = programm;
@@ -42,6 +44,7 @@ class SortierprogrammTest {
    @AfterEach
    void schließe() {
       p.dispose();
+      warte(() -> !p.isShowing());
    }
 
    private SortierSteine steine() {
