@@ -3,14 +3,12 @@ package rucksack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static xPanelTest.Hilfe.ausgabe;
+import static xPanelTest.Hilfe.inhalt;
 import static xPanelTest.Hilfe.taste;
 import static xPanelTest.Hilfe.warte;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
-
-import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +16,7 @@ import org.junit.jupiter.api.Test;
 class TspTest {
 
    private static TspFrame karte() {
-      for (Window w : Window.getWindows())
-         if (w.isShowing() && w instanceof JFrame && ((JFrame) w).getContentPane().getComponent(0) instanceof TspFrame)
-            return (TspFrame) ((JFrame) w).getContentPane().getComponent(0);
-      return null;
+      return inhalt(TspFrame.class);
    }
 
    @Test

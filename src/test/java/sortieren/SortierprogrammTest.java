@@ -4,17 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static xPanelTest.Hilfe.feld;
+import static xPanelTest.Hilfe.inhalt;
 import static xPanelTest.Hilfe.maus;
 import static xPanelTest.Hilfe.taste;
 import static xPanelTest.Hilfe.warte;
 
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
-import java.util.function.Predicate;
-
-import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -27,10 +23,8 @@ class SortierprogrammTest {
    private void öffne(Sortierprogramm programm) {
       if (programm == null) {
          Sortierprogramm.main(new String[0]);
-         Predicate<Frame> fenster = f -> f.isShowing() && f.getTitle().equals("Sortierprogramm");
-         warte(() -> Arrays.stream(Frame.getFrames()).anyMatch(fenster));
-         JFrame f = (JFrame) Arrays.stream(Frame.getFrames()).filter(fenster).findFirst().get();
-         p = (Sortierprogramm) f.getContentPane().getComponent(0);
+         warte(() -> inhalt(Sortierprogramm.class) != null);
+         p = inhalt(Sortierprogramm.class);
       } else {
          p = programm;
          p.startFrame(800, 600, "Sortierprogramm");

@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static xPanelTest.Hilfe.ausgabe;
+import static xPanelTest.Hilfe.inhalt;
 import static xPanelTest.Hilfe.pause;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -14,7 +14,6 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -29,18 +28,11 @@ class TelnonorTest extends Telnonor {
    // wartet in einem eigenen Thread auf den Dateidialog und bedient ihn
    private static void bediene(Consumer<JFileChooser> aktion) {
       new Thread(() -> {
-         while (true) {
-            for (Window w : Window.getWindows())
-               if (w.isShowing() && w instanceof JDialog
-                     && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                  JFileChooser fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                  // erst wenn der modale Dialog wartet, sonst geht das Schließen verloren
-                  pause(500);
-                  SwingUtilities.invokeLater(() -> aktion.accept(fc));
-                  return;
-               }
-            pause(50);
-         }
+         while (inhalt(JFileChooser.class) == null) pause(50);
+         // erst wenn der modale Dialog wartet, sonst geht das Schließen verloren
+         pause(500);
+         JFileChooser fc = inhalt(JFileChooser.class);
+         SwingUtilities.invokeLater(() -> aktion.accept(fc));
       }).start();
    }
 

@@ -3,7 +3,9 @@ package xPanelTest;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -12,6 +14,8 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.RootPaneContainer;
 
 /** Hilfen für die Tests: Ereignisse wie Swing zustellen, warten, Ausgaben lesen, Kind-JVM starten. */
 public class Hilfe {
@@ -38,6 +42,17 @@ public class Hilfe {
       } catch (Exception ex) {
          throw new RuntimeException(ex);
       }
+   }
+
+   /** der Inhalt des ersten sichtbaren Fensters, dessen Inhalt von dieser Art ist, sonst null */
+   public static <T> T inhalt(Class<T> art) {
+      for (Window w : Window.getWindows())
+         if (w.isShowing() && w instanceof RootPaneContainer) {
+            Container inhalt = ((RootPaneContainer) w).getContentPane();
+            if (inhalt.getComponentCount() > 0 && art.isInstance(inhalt.getComponent(0)))
+               return art.cast(inhalt.getComponent(0));
+         }
+      return null;
    }
 
    /** drückt die Taste (KEY_PRESSED) oder lässt sie los (KEY_RELEASED) */
