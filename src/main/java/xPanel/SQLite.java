@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -23,6 +24,7 @@ public class SQLite {
 	private Statement stmt = null;
 	private ResultSet rs = null;
 	private int anzahl;
+	private boolean kopie = false;
 	
 	public SQLite(String db) {
 		this.db = db; 
@@ -54,6 +56,7 @@ public class SQLite {
 	public SQLite(SQLite db) {
 		this.db = db.db; 
 		conn = db.conn;
+		kopie = true;
 	}
 	
 	public SQLite(String db, String dateiname) {
@@ -78,6 +81,11 @@ public class SQLite {
 	
 	public void close() {
 		abfrageSchließen();
+		try {
+			if (conn != null && !kopie) conn.close();
+		} catch (SQLException ex) {
+			error(ex);
+		}
 		conn = null;
 	}	
 	
@@ -126,17 +134,18 @@ public class SQLite {
 	public boolean executeQueryFromFile(String dateiname, String... replace) {
 		String abfrage=null;
 		BufferedInputStream bufferedInput=null;
-		byte[] buffer = new byte[1024]; 
+		char[] buffer = new char[1024]; 
 		try {
 			try {
 				bufferedInput =  new BufferedInputStream(new FileInputStream(dateiname));
 			} catch (FileNotFoundException ex) {
 				bufferedInput = new BufferedInputStream(ClassLoader.getSystemResourceAsStream(dateiname));
 			}
+			InputStreamReader reader = new InputStreamReader(bufferedInput, "UTF-8");
 			int bytesRead = 0;
-			while ((bytesRead = bufferedInput.read(buffer)) != -1) {
-				if (abfrage == null) abfrage = new String(buffer, 0, bytesRead, "UTF-8");
-				else abfrage += new String(buffer, 0, bytesRead, "UTF-8");
+			while ((bytesRead = reader.read(buffer)) != -1) {
+				if (abfrage == null) abfrage = new String(buffer, 0, bytesRead);
+				else abfrage += new String(buffer, 0, bytesRead);
 			}
 			bufferedInput.close(); 
 		}
@@ -145,7 +154,7 @@ public class SQLite {
 			System.exit(0);
 		}
 		if (conn == null) return false;
-		Pattern patternUse=Pattern.compile("(\\s*use\\s\\s*"+db+"\\s*;)?(([^;]*\\r?\\n)*[^;]*)(;(.*\\r?\\n)*.*)?",Pattern.CASE_INSENSITIVE);
+		Pattern patternUse=Pattern.compile("(\\s*use\\s\\s*"+Pattern.quote(db)+"\\s*;)?(([^;]*\\r?\\n)*[^;]*)(;(.*\\r?\\n)*.*)?",Pattern.CASE_INSENSITIVE);
 		Matcher m = patternUse.matcher(abfrage);
 		if (m.matches()) abfrage=m.group(2);
 		abfrageSchließen();

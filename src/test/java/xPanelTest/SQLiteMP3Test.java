@@ -25,7 +25,7 @@ class SQLiteMP3Test {
 
    @Test
    void sqliteLiestSpaltenBilderUndSqlDateien(@TempDir Path ordner) throws Exception {
-      String db = ordner.resolve("zoo.db").toString();
+      String db = Files.createDirectory(ordner.resolve("Neuer Ordner (2)")).resolve("zoo.db").toString();
       SQLite sql = new SQLite(db);
       sql.preparedStatement("create table tier (name text, beine integer, gewicht real, foto blob)").execute();
       PreparedStatement einfügen = sql.preparedStatement("insert into tier values (?, ?, ?, ?)");
@@ -50,6 +50,7 @@ class SQLiteMP3Test {
       assertTrue(sql.next());
       assertFalse(sql.next());
 
+      new SQLite(sql).close();   // eine Kopie lässt die Verbindung offen
       Path datei = ordner.resolve("huhn.sql");
       Files.writeString(datei, "use " + db + ";\nselect name\n  from tier where beine = 2;\n");
       for (SQLite s : new SQLite[] {new SQLite(db, datei.toString()), sql}) {
@@ -59,10 +60,18 @@ class SQLiteMP3Test {
          assertEquals("Huhn", s.getString(0));
       }
 
+      Path umlaute = ordner.resolve("umlaute.sql");
+      String ä = "aä".repeat(400);   // die Bytes 1023 und 1024 der Datei sind ein ä
+      Files.writeString(umlaute, "select '" + ä + "' || name from tier where beine = 2");
+      assertTrue(sql.executeQuery(umlaute.toString()));
+      assertTrue(sql.next());
+      assertEquals(ä + "Huhn", sql.getString(0));
+
       assertFalse(sql.executeQuery("select * from fehlt"));
       assertFalse(sql.next());
       assertNull(sql.getString(0));
       sql.close();
+      assertTrue(einfügen.getConnection().isClosed());
    }
 
    @Test
