@@ -61,7 +61,7 @@ class SQLiteMP3Test {
       }
 
       Path umlaute = ordner.resolve("umlaute.sql");
-      String ä = "aä".repeat(400);   // die Bytes 1023 und 1024 der Datei sind ein ä
+      String ä = "aä".repeat(400);   // ein ä liegt über der Grenze von 1024 Bytes
       Files.writeString(umlaute, "select '" + ä + "' || name from tier where beine = 2");
       assertTrue(sql.executeQuery(umlaute.toString()));
       assertTrue(sql.next());
