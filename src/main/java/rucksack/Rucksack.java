@@ -10,7 +10,7 @@ public class Rucksack extends NPVollstaendig {
 
    public static class Container {
 
-      private static class ContainerComparatorPreisLeistungsVerhue4ltnisAbsteigend implements Comparator<Container> {
+      private static class ContainerComparatorPreisLeistungsVerhaeltnisAbsteigend implements Comparator<Container> {
 
          @Override
          public int compare(Container c1, Container c2) {
@@ -20,7 +20,7 @@ public class Rucksack extends NPVollstaendig {
 
       }
 
-      private static class ContainerComparatorPreisLeistungsVerhue4ltnisAufsteigend implements Comparator<Container> {
+      private static class ContainerComparatorPreisLeistungsVerhaeltnisAufsteigend implements Comparator<Container> {
 
          @Override
          public int compare(Container c1, Container c2) {
@@ -60,9 +60,9 @@ public class Rucksack extends NPVollstaendig {
 
       }
 
-      public final static ContainerComparatorPreisLeistungsVerhue4ltnisAbsteigend PreisLeistungAbsteigend = new ContainerComparatorPreisLeistungsVerhue4ltnisAbsteigend();
+      public final static ContainerComparatorPreisLeistungsVerhaeltnisAbsteigend PreisLeistungAbsteigend = new ContainerComparatorPreisLeistungsVerhaeltnisAbsteigend();
       public final static ContainerComparatorMasseAbsteigend MasseAbsteigend = new ContainerComparatorMasseAbsteigend();
-      public final static ContainerComparatorPreisLeistungsVerhue4ltnisAufsteigend PreisLeistungAufsteigend = new ContainerComparatorPreisLeistungsVerhue4ltnisAufsteigend();
+      public final static ContainerComparatorPreisLeistungsVerhaeltnisAufsteigend PreisLeistungAufsteigend = new ContainerComparatorPreisLeistungsVerhaeltnisAufsteigend();
       public final static ContainerComparatorMasseAufsteigend MasseAufsteigend = new ContainerComparatorMasseAufsteigend();
       final static ContainerComparatorId Id = new ContainerComparatorId();
 

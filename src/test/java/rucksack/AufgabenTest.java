@@ -69,7 +69,7 @@ class AufgabenTest {
 
    @Test
    void behälterZeigtKistenGleichNummeriertUndZuSchwere() {
-      Behue4lter b = new Behue4lter(new String[] {"8", "2"});
+      Behaelter b = new Behaelter(new String[] {"8", "2"});
       double[] m = b.getMasse();
       int[] kiste = {0, 0, 0, 0, 0, 0, 1, 1};
       String text = ausgabe(() -> b.ergebnis(kiste));

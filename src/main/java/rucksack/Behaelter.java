@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Random;
 import java.util.Scanner;
 
-public class Behue4lter extends NPVollstaendig {
+public class Behaelter extends NPVollstaendig {
 
    public class Gegenstand implements Comparable<Gegenstand> {
 
@@ -37,17 +37,17 @@ public class Behue4lter extends NPVollstaendig {
    private final double[] masse;   // Massen der Gegenstände
    private final Gegenstand[] gegenstände;   // Menge der Gegenstände
 
-   public Behue4lter() {
+   public Behaelter() {
       this(null);
    }
 
-   public Behue4lter(String[] args) {
+   public Behaelter(String[] args) {
       int startwert = 0;
       int anzahl = 0;
 
       try {
          if ((args == null) || (args.length == 0)) {
-            printClassName(Behue4lter.class);
+            printClassName(Behaelter.class);
             Scanner input = new Scanner(System.in);
             System.out.print("Anzahl: ");
             args = input.nextLine().trim().replaceAll("\\s+", " ").split(" ");
