@@ -153,7 +153,7 @@ class TspFrame extends XPanel {
    @Override
    public void taste(final int taste, final XBild b) { 
       switch (taste) {
-      case -39 :
+      case RECHTS :
          if (routen==null || nummerRoute<=0) return;
          Tsp.Stadt[] nächsteRoute = routen.get(nummerRoute-1);
          if (zwischenschritt<2 && enthältAndereStrecken(route,nächsteRoute)) {
@@ -167,7 +167,7 @@ class TspFrame extends XPanel {
          setTitle();
          repaint();
          break;
-      case -37 :
+      case LINKS :
          if (routen==null || (nummerRoute>=anzahlRouten-1 && zwischenschritt<=0)) return;
          if (zwischenschritt>0) {
             --zwischenschritt;
@@ -180,7 +180,7 @@ class TspFrame extends XPanel {
          setTitle();
          repaint();
          break;
-      case 27 :
+      case ESC :
          dispose();
          break;
       }

@@ -364,12 +364,12 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
   // markiere
   // überladene Versionen
   public void markiere(int von, int bis) {
-    schritte.markiere(von, bis, -1);
+    schritte.markiere(von, bis, SortierSchritte.MARKIERUNGUNTEN);
   }
 
   public void markiere() {
     // von und überflüssiges bis
-    schritte.markiere(0, 0, -2);
+    schritte.markiere(0, 0, SortierSchritte.KEINEMARKIERUNG);
   }
 
   public void markiere(int von, int bis, double höhe) {
@@ -409,7 +409,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
     int zahl;
 
     // Klick auf einen Stein, nicht auf eine Lücke
-    if (taste == 0x7FFFFFFE && x >= 0 && x < steine.anzahl() && x-(int)x <= 0.5
+    if (taste == MAUSLINKS && x >= 0 && x < steine.anzahl() && x-(int)x <= 0.5
         && y <= ((double)steine.stein((int)x)+1)/steine.anzahl()) {
 
       zahl= (int)x;
@@ -437,7 +437,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
   // taste
   public final void taste(int tastencode, XBild b) {
 
-    if (tastencode == 0x1B) { // Esc?
+    if (tastencode == ESC) {
       if (!schritte.aktiv() && !blinken.aktiv()) {
         // nichts aktiv: nur den Infotext löschen
         schritte.setText(null);
@@ -468,15 +468,15 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
         setzeTakt(30);
       }
       // Pfeiltaste nach oben
-    } else if (tastencode == -38) {
+    } else if (tastencode == OBEN) {
       geschwindigkeit.schnellerwennmöglich();
       repaint();
       // Pfeiltaste nach unten
-    } else if (tastencode == -40) {
+    } else if (tastencode == UNTEN) {
       geschwindigkeit.langsamerwennmöglich();
       repaint();
       // Pfeiltaste nach rechts
-    } else if (tastencode == -39) {
+    } else if (tastencode == RECHTS) {
       if (steine.mehrwennmöglich()) {
         schritte.setText(null);
         setzeTakt(0);
@@ -488,7 +488,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
         repaint();
       }
       // Pfeiltaste nach links
-    } else if (tastencode == -37) {
+    } else if (tastencode == LINKS) {
       if (steine.wenigerwennmöglich()) {
         schritte.setText(null);
         setzeTakt(0);
@@ -516,7 +516,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
              || tastencode == 'q'
              || tastencode == 'Q'
              || tastencode == 's'
-             || tastencode == 10) { // 10 = RETURN
+             || tastencode == RETURN) {
       schritte.setText(null);
       schritte.stop(false);
       blinken.stop(false);
@@ -526,7 +526,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
       try {
         switch (tastencode) {
           default:
-          case 10:
+          case RETURN:
           case 's':
             // eigenes Sortierverfahren
             name= null;

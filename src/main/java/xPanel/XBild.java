@@ -1086,7 +1086,7 @@ public class XBild {
    if (größe.width > 0 && größe.height > 0) {
      // Größe der Zeichenfläche hat sich geändert
      if (größe.width != gBreite || größe.height != gHöhe) {
-       B.add(new TasteThread(xPanel, 2147483637), this).start();
+       B.add(new TasteThread(xPanel, XPanel.RESIZED), this).start();
        if (größe.width > gBreite || größe.height > gHöhe) {
        } else {
        }
