@@ -30,8 +30,6 @@ public class TspDatenStandard extends Tsp.Daten {
       }
       final Tsp.Stadt[] städte = new Tsp.Stadt[anzahl];
       final Random r = new Random(startwert);
-      int[] x = new int[anzahl];
-      int[] y = new int[anzahl];
       for (int n = 0; n<anzahl; ++n)
          städte[n] = tsp.erzeugeStadt(n, (r.nextInt()%200), (r.nextInt()%200), Integer.toString(n+1));
 

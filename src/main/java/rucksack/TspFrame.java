@@ -120,8 +120,6 @@ class TspFrame extends XPanel {
             double y1 = route[n].getY();
             double x2 = route[n+1].getX();
             double y2 = route[n+1].getY();
-            b.farbe(zwischenschritt>0 && nächsteRoute!=null && !enthält(nächsteRoute,route[n],route[n+1])
-                                ? Color.red : Color.blue);
             b.farbe(zwischenschritt!=0 && nächsteRoute!=null && !enthält(nächsteRoute,route[n],route[n+1])
                                 ? Color.red : Color.blue);
             b.linie(x1,y1,x2,y2);

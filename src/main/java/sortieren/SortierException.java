@@ -22,7 +22,7 @@ public class SortierException extends Error {
    public SortierException() { endlosschleife = true; markiere = tausche = größe = false; }
    
    public SortierException(final int von, final int bis, final double höhe, final int schritte) { 
-      tausche = markiere = größe = endlosschleife = false; markiere = true;
+      tausche = größe = endlosschleife = false; markiere = true;
       nummer1=von; nummer2 = bis; this.höhe = höhe; this.schritte = schritte;
    }
 }

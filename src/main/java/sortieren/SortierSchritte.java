@@ -85,7 +85,7 @@ class SortierSchritte {
       }
       if (!geschwindigkeit.schnell())
         return 20;
-       else if (geschwindigkeit.schnell())
+       else
                return -1;
     }
     return 1;

@@ -310,8 +310,6 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
 
   // zeichne
   public final void zeichnen(XBild b) {
-    Color c;
-
     // Infofeld und Tastenübersicht
     schreibetext(b);
 
@@ -327,9 +325,7 @@ public class Sortierprogramm extends XPanel implements SortierprogrammInterface 
     // Markierungslinie
     if (schritte.markierung()) {
 
-      c= Color.black;
-
-      b.farbe(c);
+      b.farbe(Color.black);
       b.rechteckVoll(schritte.markierungVon()-0.5*0.25+b.pixelBreite(),
                      (1+schritte.markierungHöhe())/steine.anzahl()+b.pixelHöhe(),
                      schritte.markierungBis()+0.5*1.25-b.pixelBreite(),

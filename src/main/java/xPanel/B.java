@@ -72,7 +72,6 @@ public class B
 
 	private static XBild get()
 	{
-		Thread.currentThread();
 		synchronized(sync)
 		{
 			final long id = Thread.currentThread().getId();

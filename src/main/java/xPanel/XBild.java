@@ -650,8 +650,6 @@ public class XBild {
      }
      fm = g.getFontMetrics();
      int pixelZeilenabstand = fm.getHeight();
-     fm.getAscent();
-     fm.getDescent();
      
      int y;
      if ((Format & UNTEN) != 0) y = r.y + r.height - (zeilen - 1) * pixelZeilenabstand;
@@ -745,9 +743,8 @@ public class XBild {
  public void text(String s, double x, double y) {
    if (g != null) {
      fm = g.getFontMetrics();
-     int pixelZeilenabstand = fm.getHeight();
      rechteck.y2 = rechteck.y1 = y;
-     anfangszeile = intBerechneY(y) + (pixelZeilenabstand = fm.getAscent());
+     anfangszeile = intBerechneY(y) + fm.getAscent();
      rechteck.x2 = rechteck.x1 = x;
      anfangsspalte = intBerechneX(x);
      text(s);
@@ -1087,9 +1084,6 @@ public class XBild {
      // Größe der Zeichenfläche hat sich geändert
      if (größe.width != gBreite || größe.height != gHöhe) {
        B.add(new TasteThread(xPanel, XPanel.RESIZED), this).start();
-       if (größe.width > gBreite || größe.height > gHöhe) {
-       } else {
-       }
        gBreite = größe.width;
        gHöhe = größe.height;
        berechneAusschnitt();
