@@ -96,7 +96,7 @@ public class Behaelter extends NPVollstaendig {
       boolean ergebnis = false;
       for (int n = 0; n < gegenstände.length; n++) {
          gegenstände[n].setKiste(kiste[n]);
-         if (kiste[n] > 0) {
+         if (kiste[n] >= 0) {
             ergebnis = true;
          }
       }
