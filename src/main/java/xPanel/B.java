@@ -48,7 +48,10 @@ public class B
 	public static Thread add(Thread thread, XBild xBild)
 	{
 		long id = thread.getId();
-		threadxBildlist.add(new ThreadxBild(id, xBild));
+		synchronized(sync)
+		{
+			threadxBildlist.add(new ThreadxBild(id, xBild));
+		}
 		return thread;
 	}
 

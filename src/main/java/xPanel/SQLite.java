@@ -104,7 +104,7 @@ public class SQLite {
 		if (conn == null) return false;
 		abfrageSchließen();
 		for (int n=0; n+1< replace.length; n+=2) {
-			abfrage=abfrage.replaceAll("\\b"+replace[n]+"\\b", replace[n+1]);
+			abfrage=abfrage.replaceAll("\\b"+replace[n]+"\\b", Matcher.quoteReplacement(replace[n+1]));
 		}
 		try {
 			stmt = conn.createStatement();
@@ -159,7 +159,7 @@ public class SQLite {
 		if (m.matches()) abfrage=m.group(2);
 		abfrageSchließen();
 		for (int n=0; n+1< replace.length; n+=2) {
-			abfrage=abfrage.replaceAll("\\b"+replace[n]+"\\b", replace[n+1]);
+			abfrage=abfrage.replaceAll("\\b"+replace[n]+"\\b", Matcher.quoteReplacement(replace[n+1]));
 		}
 		try {
 			stmt = conn.createStatement();
@@ -176,6 +176,7 @@ public class SQLite {
 				}
 			}
 		} catch (SQLException ex){
+			ex.printStackTrace();
 		} 
 		abfrageSchließen();		
 		return false;

@@ -1070,7 +1070,10 @@ public class XBild {
    höhe = (int)((ausschnittAktuell.y2 - ausschnittAktuell.y1) * gHöhe);
    ausschnittX0 = (int)(ausschnittAktuell.x1 * gBreite);
    ausschnittY0 = (int)((1 - ausschnittAktuell.y2) * gHöhe);
-   if (g != null) text("", randLinks(), randOben());
+   if (g != null) {
+     berechneBereich();
+     text("", randLinks(), randOben());
+   }
  }
  
  boolean startPaintComponent(Graphics g0) {

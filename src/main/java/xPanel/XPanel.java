@@ -12,8 +12,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -41,7 +43,7 @@ public class XPanel extends JPanel implements Runnable {
 	private volatile XBild xBild = null; 
 	private XStartFrame xFrame = null;
 	private volatile int takt;
-	private static final HashSet<Integer> gedrückteTasten = new HashSet<Integer>();
+	private static final Set<Integer> gedrückteTasten = Collections.synchronizedSet(new HashSet<Integer>());
 	private boolean beendet;
 	
 	public XPanel() {
@@ -178,7 +180,9 @@ public class XPanel extends JPanel implements Runnable {
 			synchronized (xBild) {
 				maus(taste, x, y, evt, xBild);
 			}
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
 	}
 	
 	public void starteTaste(int taste) {
@@ -186,7 +190,9 @@ public class XPanel extends JPanel implements Runnable {
 			synchronized (xBild) {
 				taste(taste, xBild);
 			}
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
 	}
 	
 	public void stopp() {
@@ -277,8 +283,14 @@ public class XPanel extends JPanel implements Runnable {
 				}
 				dt = new Date().getTime() - t0;
 			}
-			if (takt <= 0 || !isShowing()) takt = -1;
-			else {
+			if (takt <= 0 || !isShowing()) {
+				synchronized (this) {
+					if (takt <= 0 || !isShowing()) {
+						takt = -1;
+						break;
+					}
+				}
+			} else {
 				sleeptime = takt - dt;
 				if (sleeptime > 0) {
 					try {

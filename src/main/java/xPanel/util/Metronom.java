@@ -51,8 +51,9 @@ public class Metronom implements Runnable {
 				if ((sleeptime = takt - dt) > 0)
 					try{Thread.sleep(sleeptime);}catch(InterruptedException e){}
 			}
-			else
-				takt = -1; // angehalten: Thread endet
+			else synchronized(this) {
+				if (takt <= 0) {takt = -1; break;} // angehalten: Thread endet
+			}
 		}
 	}
 }
